@@ -17,6 +17,7 @@ public class Main extends JavaPlugin {
 
 	@Override
 	public void onEnable() {
+		main = this;
 		log("Getting commands.");
 		getCommands();
 		

@@ -69,9 +69,9 @@ public class ReviewCmd implements CommandExecutor {
 		                    cfg.set("reviews." + p.getName() +".complete", 0);
 		                    cfg.save(pFile);
 		                    msg(p, "&aYou have successfully requested a plot review.");
-		                    // Only senders holding the 'review.admin' permission receive this
+		                    // Only senders holding the 'reviews.admin' permission receive this
 		                    // broadcast.
-		                    Bukkit.broadcast(ChatColor.RED + p.getName() + " has entered a review request. Type /review goto <name> to teleport to the review.", "review.admin");
+		                    Bukkit.broadcast(ChatColor.RED + p.getName() + " has entered a review request. Type /review goto <name> to teleport to the review.", "reviews.admin");
 		                } catch (final Exception ex) {
 		                    ex.printStackTrace();
 		                }
@@ -85,7 +85,7 @@ public class ReviewCmd implements CommandExecutor {
 		                    // only the code 4.
 		                    cfg.set("reviews." + p.getName() + ".complete", 4);
 		                    msg(p, "&aYou have successfully canceled your plot review.");
-		                    Bukkit.broadcast(ChatColor.RED + p.getName() + " has canceled their review request. ", "review.admin");
+		                    Bukkit.broadcast(ChatColor.RED + p.getName() + " has canceled their review request. ", "reviews.admin");
 		                    cfg.save(pFile);
 		                } catch (final Exception ex) {
 		                    ex.printStackTrace();
@@ -96,10 +96,7 @@ public class ReviewCmd implements CommandExecutor {
 						try {
 							File pFile = new File(main.getDataFolder() + File.separator + "UserReviews", p.getName() + ".yml");
 		                    FileConfiguration cfg = YamlConfiguration.loadConfiguration(pFile);
-		                    if (pFile.exists()) {
-		                    	// getInt returns 0 for an absent key, so an empty file, such as
-		                    	// the one created on join, reports as pending. Other codes print
-		                    	// nothing.
+		                    if (cfg.contains("reviews." + p.getName() + ".complete")) {
 		                    	if (cfg.getInt("reviews." + p.getName() + ".complete") == 0) {
 		                    		msg(p, "&8[&7P&8] &7Your plot is still in request of review.");
 		                    	} else if(cfg.getInt("reviews." + p.getName() + ".complete") == 1) {
@@ -125,7 +122,8 @@ public class ReviewCmd implements CommandExecutor {
 					}
 				} else if(args[0].equalsIgnoreCase("reload")) {
 					if(p.hasPermission("reviews.admin")) {
-						
+						main.createUserFolder();
+						msg(p, "&aThe reviews have been reloaded.");
 					}
 				}
 			} else if(args.length == 2) {
@@ -142,9 +140,9 @@ public class ReviewCmd implements CommandExecutor {
 				            final double x = cfg.getDouble("reviews." + args[1] + ".x");
 				            final double y = cfg.getDouble("reviews." + args[1] + ".y");
 				            final double z = cfg.getDouble("reviews." + args[1] + ".z");
-				            // Only the position is used; this constructor leaves yaw and pitch at
-				            // 0.
-				            Location loc1 = new Location(w, x, y, z);
+				            final float yaw = (float) cfg.getDouble("reviews." + args[1] + ".yaw");
+				            final float pitch = (float) cfg.getDouble("reviews." + args[1] + ".pitch");
+				            Location loc1 = new Location(w, x, y, z, yaw, pitch);
 				            p.teleport(loc1);
 				            msg(p, "&7Teleporting you to " + args[1] + "'s plot");
 				            msg(p, "&7After reviewing this plot to accept or decline do: ");
@@ -179,7 +177,7 @@ public class ReviewCmd implements CommandExecutor {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 	/**
 	 * Resolves a typed player name to its file in UserReviews. The canonical parent must be that
