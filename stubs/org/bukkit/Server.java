@@ -62,7 +62,11 @@ public class Server {
 		Server server = new Server(new File(args.length > 0 ? args[0] : "."), System.out);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {
-			server.handle(line);
+			try {
+				server.handle(line);
+			} catch (RuntimeException e) {
+				System.out.println("Cannot run '" + line + "': " + e);
+			}
 		}
 	}
 
