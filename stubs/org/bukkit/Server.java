@@ -93,7 +93,7 @@ public class Server {
 		} else if (words[0].endsWith(":") && line.contains("/")) {
 			dispatch(player(words[0].substring(0, words[0].length() - 1)), line.substring(line.indexOf('/') + 1));
 		} else if (!line.isBlank()) {
-			dispatch(console, line.trim());
+			dispatch(console, line);
 		}
 	}
 
