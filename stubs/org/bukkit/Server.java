@@ -62,11 +62,7 @@ public class Server {
 		Server server = new Server(new File(args.length > 0 ? args[0] : "."), System.out);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {
-			try {
-				server.handle(line);
-			} catch (RuntimeException e) {
-				System.out.println("Cannot run '" + line + "': " + e);
-			}
+			server.handle(line);
 		}
 	}
 
@@ -85,13 +81,13 @@ public class Server {
 				}
 			}
 		} else if (words[0].equals("op")) {
-			player(words[1]).setOp(true);
+			players.get(words[1]).setOp(true);
 		} else if (words[0].equals("tp")) {
 			float yaw = words.length > 6 ? Float.parseFloat(words[6]) : 0, pitch = words.length > 7 ? Float.parseFloat(words[7]) : 0;
-			player(words[1]).teleport(new Location(world(words[2]), Double.parseDouble(words[3]),
+			players.get(words[1]).teleport(new Location(world(words[2]), Double.parseDouble(words[3]),
 					Double.parseDouble(words[4]), Double.parseDouble(words[5]), yaw, pitch));
 		} else if (words[0].endsWith(":") && line.contains("/")) {
-			dispatch(player(words[0].substring(0, words[0].length() - 1)), line.substring(line.indexOf('/') + 1));
+			dispatch(players.get(words[0].substring(0, words[0].length() - 1)), line.substring(line.indexOf('/') + 1));
 		} else if (!line.isBlank()) {
 			dispatch(console, line);
 		}
@@ -105,14 +101,6 @@ public class Server {
 		} else {
 			command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
 		}
-	}
-
-	private Player player(String name) {
-		Player player = players.get(name);
-		if (player == null) {
-			throw new IllegalArgumentException("No player " + name + " has joined.");
-		}
-		return player;
 	}
 
 	private World world(String name) {
