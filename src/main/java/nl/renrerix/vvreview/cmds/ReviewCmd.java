@@ -58,7 +58,7 @@ public class ReviewCmd implements CommandExecutor {
 		                    if (!pFile.exists()) {
 		                        pFile.createNewFile();
 		                    }
-		                    cfg.set("reviews." + p.getName() + ".world", loc.getWorld().getName().toString());
+		                    cfg.set("reviews." + p.getName() + ".world", loc.getWorld().getName());
 		                    cfg.set("reviews." + p.getName() + ".x", loc.getX());
 		                    cfg.set("reviews." + p.getName() + ".y", loc.getY());
 		                    cfg.set("reviews." + p.getName() + ".z", loc.getZ());
