@@ -57,7 +57,6 @@ public class Main extends JavaPlugin {
 				userfiles.mkdirs();
 			}
 		} catch (SecurityException e) {
-			File userfiles = null;
 		}
 	}
 }
